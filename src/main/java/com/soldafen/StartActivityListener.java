@@ -1,0 +1,29 @@
+package com.soldafen;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button handler that opens PointsActivity from the given activity, passing one boolean
+ * extra set to false.
+ */
+final class StartActivityListener implements DialogInterface.OnClickListener
+{
+  private final Activity activity;
+  private final AppHelper extraKeys;
+
+  StartActivityListener(Activity activity, AppHelper extraKeys)
+  {
+    this.activity = activity;
+    this.extraKeys = extraKeys;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    Intent localIntent = new Intent(this.activity, PointsActivity.class);
+    // The extra's key comes from AppHelper.decodeHexString at run time.
+    localIntent.putExtra(this.extraKeys.decodeHexString("6973476F6E65506F696tuxwjcE74"), false);
+    this.activity.startActivity(localIntent);
+  }
+}
