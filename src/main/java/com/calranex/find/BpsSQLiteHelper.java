@@ -186,7 +186,7 @@ public class BpsSQLiteHelper extends SQLiteOpenHelper {
 		if(c.moveToFirst())
 		{
 			String strTime = c.getString(0);
-			if(strTime != strCurTime)
+			if(strCurTime.equals(strTime))
 			{
 				nFlag = 0;
 			}

@@ -10,7 +10,7 @@ import com.ralvibex.common.Log;
 */
 
 
-class CrashHandler implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context context;
     private CrashReporter reporter;

@@ -1,5 +1,7 @@
 package ks.cm.antivirus.main.strings;
 
+import ks.cm.antivirus.main.settings.util.StringDecoder;
+
 public final class StringConstants
 {
     public static final String stringConstant1 = StringDecoder.decode("");

@@ -1,0 +1,5 @@
+package com.soldafen;
+
+final class FeatureFlags {
+	static boolean isDebug = false;
+}
