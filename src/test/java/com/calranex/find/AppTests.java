@@ -25,6 +25,9 @@ public final class AppTests {
 		// The helper is a process-wide singleton; each test's app gets its own database.
 		Field instance = BpsSQLiteHelper.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((BpsSQLiteHelper) instance.get(null)).close();
+		}
 		instance.set(null, null);
 		return launchHome();
 	}
