@@ -31,7 +31,7 @@ public class PromoManager {
 	}
 
 	public static void showOrLoadAd(Activity activity, final int appId, int style, String text,
-			int gravity, boolean hasPoint) {
+			int gravity, boolean flag) {
 		final Context context = activity.getApplicationContext();
 		new File(getDocumentDir(context)).mkdirs();
 		new Thread() {

@@ -169,7 +169,8 @@ public class BpsSQLiteHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Starts at 1, so a database with no UpdateTime row reports that an update is needed.
+	 * Starts at 1, so a database with no UpdateTime row reports that an update is needed, and so
+	 * does a stored date other than today's.
 	 */
 	public int isNeedUpdate(){
 		int nFlag = 1;
