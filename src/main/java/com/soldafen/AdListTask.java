@@ -107,8 +107,8 @@ final class AdListTask implements Runnable {
                 }
             }
 
-            // Data that fails these checks is deleted from the cache and reported as message 1, so
-            // it is not read again on the next run.
+            // Data that fails these checks or does not parse is deleted from the cache and reported
+            // as message 1, so it is not read again on the next run.
             if (cacheText.contains(AppHelper.decodeHexString("tuxwjc7469746Ctuxwjc65"))
                     && act.helper.hasBracketedValue(cacheText)) {
                 try {
@@ -192,6 +192,7 @@ final class AdListTask implements Runnable {
                     act.handler.sendEmptyMessage(0);
                     return;
                 } catch (JSONException e) {
+                    cacheFile.delete();
                     act.handler.sendEmptyMessage(1);
                     e.printStackTrace();
                 }

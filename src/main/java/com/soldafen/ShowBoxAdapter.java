@@ -50,14 +50,14 @@ final class ShowBoxAdapter extends BaseAdapter {
 	 * 根据包名找到某个ad
 	 */
 	public final AdItem findItem(String name) {
-		// The match is by substring, so the first package name containing name wins. Its index is
-		// written to position. Returns null when nothing matches.
+		// The first item with this package name wins. Its index is written to position. Returns
+		// null when nothing matches.
 		AdItem ad = null;
 		int i = -1;
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			ad = (AdItem) it.next();
 			i++;
-			if (ad.packageName.contains(name)) {
+			if (ad.packageName.equals(name)) {
 				ad.position = i;
 				return ad;
 			}

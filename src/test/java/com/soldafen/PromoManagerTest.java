@@ -154,6 +154,7 @@ public class PromoManagerTest {
 		PointsActivity wall = openWall();
 		assertEquals("列表加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, wall.adapter);
+		assertFalse(new File(dataDir + "2tuxwjcF5F32742E636E").exists());
 	}
 
 	@Test

@@ -27,11 +27,12 @@ public class BpsSQLiteHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Later calls return the first instance, whatever context they pass.
+	 * Later calls return the first instance, whatever context they pass. It keeps the application
+	 * context, not the activity that asked first.
 	 */
 	public static BpsSQLiteHelper getInstance(Context context){
 	      if(null == mInstance){
-	    	  mInstance = new BpsSQLiteHelper(context);
+	    	  mInstance = new BpsSQLiteHelper(context.getApplicationContext());
 	      }
 	      return mInstance;
 	}

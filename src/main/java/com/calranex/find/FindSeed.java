@@ -86,44 +86,56 @@ public class FindSeed extends Activity {
 			}
 		});
 
-		if (dbHelper.isNeedUpdate() == 1) {
-			try {
-				URL url = new URL("http://top.baidu.com/rss_xml.php?p=movie");
-				URLConnection conn;
-				conn = url.openConnection();
-				conn.connect();
-				HttpURLConnection httpConnection = (HttpURLConnection) conn;
-				if (httpConnection.getResponseCode() == 200) {
-					InputStream in = conn.getInputStream();
-					SAXParserFactory spf = SAXParserFactory.newInstance();
-					// do not resolve external entities from the downloaded feed
-					spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-					spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-					SAXParser sp = spf.newSAXParser();
-					// The feed is read as GBK text.
-					InputStreamReader isr = new InputStreamReader(in, "GBK");
-					InputSource is = new InputSource(isr);
-					sp.parse(is, handler);
-
-					handler.makeHotKeys();
-					// Hot keys are written only after a 200 response and a full parse. Any
-					// exception leaves the old rows in place.
-					dbHelper.updateHotkeys(handler.getHotKeys());
-				}
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-		// Runs whether or not the fetch succeeded, so a failed fetch is not retried until the
-		// stored date changes.
-		dbHelper.updateTime();
 		nPage = 1;
-		// Posted, not called, so the first page is shown after onCreate returns.
-		sendMessageToHandler(2001, 0);
+		if (dbHelper.isNeedUpdate() == 1) {
+			// The main thread may not use the network, so the feed is read on its own thread, which
+			// posts the first page when it ends.
+			new Thread() {
+				@Override
+				public void run() {
+					URLConnection conn = null;
+					try {
+						URL url = new URL("http://top.baidu.com/rss_xml.php?p=movie");
+						conn = url.openConnection();
+						conn.connect();
+						HttpURLConnection httpConnection = (HttpURLConnection) conn;
+						if (httpConnection.getResponseCode() == 200) {
+							InputStream in = conn.getInputStream();
+							SAXParserFactory spf = SAXParserFactory.newInstance();
+							// do not resolve external entities from the downloaded feed
+							spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+							spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+							SAXParser sp = spf.newSAXParser();
+							// The feed is read as GBK text.
+							InputStreamReader isr = new InputStreamReader(in, "GBK");
+							InputSource is = new InputSource(isr);
+							sp.parse(is, handler);
+
+							handler.makeHotKeys();
+							// Hot keys and the date are written only after a 200 response and a full
+							// parse. Any exception leaves the old rows in place, and the next start
+							// reads the feed again.
+							dbHelper.updateHotkeys(handler.getHotKeys());
+							dbHelper.updateTime();
+						}
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						if (conn != null) {
+							((HttpURLConnection) conn).disconnect();
+						}
+					}
+					sendMessageToHandler(2001, 0);
+				}
+			}.start();
+		} else {
+			// Posted, not called, so the first page is shown after onCreate returns.
+			sendMessageToHandler(2001, 0);
+		}
 	}
 
 	@Override

@@ -32,9 +32,13 @@ public final class AppTests {
 		return launchHome();
 	}
 
-	public static ActivityController<FindSeed> launchHome() {
+	public static ActivityController<FindSeed> launchHome() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<FindSeed> home = Robolectric.buildActivity(FindSeed.class, launcher).setup();
+		// The first page is shown once the feed's thread, if any, has ended; it moves nPage on.
+		Field page = FindSeed.class.getDeclaredField("nPage");
+		page.setAccessible(true);
+		waitFor(() -> page.getInt(home.get()) > 1);
 		// Lets the keyword animation end; the clock then stands where a device's uptime would.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return home;

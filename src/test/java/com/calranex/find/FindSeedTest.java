@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import bps.search.SearchResultActivity;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindSeedTest {
@@ -81,6 +84,21 @@ public class FindSeedTest {
 		yesterday.put("KEY", "UpdateTime");
 		yesterday.put("VALUE", "2000-0-1");
 		db.db.replace("CONFIG", null, yesterday);
+		assertEquals(TITLES.subList(0, 10), shown(AppTests.launchHome().get()));
+	}
+
+	@Test
+	public void failedFetchIsTriedAgainOnTheNextStart() throws Exception {
+		StandIns.start();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+		try {
+			assertEquals(Arrays.asList(), shown(AppTests.startHome().get()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		assertEquals(TITLES.subList(0, 10), shown(AppTests.launchHome().get()));
 	}
 }

@@ -42,6 +42,8 @@ public class Start {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
 		Activity activity = Robolectric.buildActivity(home, launcher).setup().get();
+		// The hot keywords show once the feed's thread has read them.
+		AppTests.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.KeywordsFlow01)).getChildCount() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		View root = activity.getWindow().getDecorView();
