@@ -11,19 +11,19 @@ import android.content.Intent;
 final class StartActivityListener implements DialogInterface.OnClickListener
 {
   private final Activity activity;
-  private final AppHelper extraKeys;
+  private final AppHelper helper;
 
-  StartActivityListener(Activity activity, AppHelper extraKeys)
+  StartActivityListener(Activity activity, AppHelper helper)
   {
     this.activity = activity;
-    this.extraKeys = extraKeys;
+    this.helper = helper;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    Intent localIntent = new Intent(this.activity, PointsActivity.class);
+  public final void onClick(DialogInterface dialog, int which) {
+    Intent intent = new Intent(this.activity, PointsActivity.class);
     // The extra's key comes from AppHelper.decodeHexString at run time.
-    localIntent.putExtra(this.extraKeys.decodeHexString("6973476F6E65506F696tuxwjcE74"), false);
-    this.activity.startActivity(localIntent);
+    intent.putExtra(this.helper.decodeHexString("6973476F6E65506F696tuxwjcE74"), false);
+    this.activity.startActivity(intent);
   }
 }

@@ -160,12 +160,11 @@ public class FindSeed extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. The event still goes to super, so the default back handling
-		// follows.
-		if (paramInt == 4)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The event still goes to super, so the default back handling follows.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			PromoManager.showAdList(this, null);
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
