@@ -2,6 +2,7 @@ package com.soldafen;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,34 +36,33 @@ final class AdListTask implements Runnable {
                 act.iconDirPath = act.helper.readFileText(act.pngDirPath);
                 PackageManager pm = act.getPackageManager();
                 // 记录已安装应用的包名，每个以 "#" 结尾
-                int isEmpty = 0;
+                boolean appended = false;
                 for (PackageInfo packageInfo : pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
-                    String packageName = String.valueOf(packageInfo.packageName);
                     // The trailing "#" stops a short name from matching the start of a longer one,
                     // so "com.a#" is not found in "com.ab#".
-                    String entry = packageName + "#";
+                    String entry = packageInfo.packageName + "#";
                     if (!act.iconDirPath.contains(entry)) {
                         act.iconDirPath = act.iconDirPath + entry;
-                        isEmpty = 1;
+                        appended = true;
                     }
                 }
                 // The file is rewritten only when at least one new package name was appended.
-                if (isEmpty != 0) {
+                if (appended) {
                     act.helper.writeTextFile(act.pngDirPath, act.iconDirPath);
                 }
             }
 
-            String xmlPath = act.appDataDir + AppHelper.decodeHexString("2tuxwjcF5F32742E636E");
+            String cachePath = act.appDataDir + AppHelper.decodeHexString("2tuxwjcF5F32742E636E");
             // hasPoint selects both the cache file and the type sent in the request: 2 without
             // points, 3 with them.
             int type = 2;
             if (act.hasPoint) {
-                xmlPath = act.appDataDir + AppHelper.decodeHexString("2F5F3tuxwjc3742E636E");
+                cachePath = act.appDataDir + AppHelper.decodeHexString("2F5F3tuxwjc3742E636E");
                 type = 3;
             }
-            String clientText = act.helper.readFileText(xmlPath);
-            int cachedVersion = act.helper.parseVersion(clientText);
-            File cacheFile = new File(xmlPath);
+            String cachedText = act.helper.readFileText(cachePath);
+            int cachedVersion = act.helper.parseVersion(cachedText);
+            File cacheFile = new File(cachePath);
             String clientFileText = act.helper.readFileText(
                     act.appDataDir + AppHelper.decodeHexString("2F436C69656E742E637tuxwjc4"));
             String clientInfo = AppHelper.decodeHexString(clientFileText);
@@ -81,12 +81,12 @@ final class AdListTask implements Runnable {
             act.pageIndex = AppHelper.getDeviceId(act.context);
             JSONObject json = new JSONObject(clientInfo);
             AppInfo info = AppHelper.parseUpdateInfo(json);
-            String cacheText;
+            String listText;
             // The local copy is used only when its stored version equals the client version and
             // the file still exists.
             if (info.version == cachedVersion && cacheFile.isFile()) {
                 // 版本一致，读取本地缓存
-                cacheText = AppHelper.decodeHexString(act.helper.fillBleCount(clientText));
+                listText = AppHelper.decodeHexString(act.helper.fillBleCount(cachedText));
                 if (FeatureFlags.isDebug) {
                     System.out.println(AppHelper.decodeHexString("636tuxwjcC69656E743D")
                             + act.context.getPackageName()
@@ -99,7 +99,7 @@ final class AdListTask implements Runnable {
                         + type
                         + AppHelper.decodeHexString("26636tuxwjc9643D")
                         + act.pageIndex;
-                cacheText = act.helper.fetchUrl(url + AppHelper.getRequestParams(act.context), "UTF-8");
+                listText = act.helper.fetchUrl(url + AppHelper.getRequestParams(act.context), "UTF-8");
                 if (FeatureFlags.isDebug) {
                     System.out.println(AppHelper.decodeHexString("636tuxwjcC69656E743D")
                             + act.context.getPackageName()
@@ -109,21 +109,21 @@ final class AdListTask implements Runnable {
 
             // Data that fails these checks or does not parse is deleted from the cache and reported
             // as message 1, so it is not read again on the next run.
-            if (cacheText.contains(AppHelper.decodeHexString("tuxwjc7469746Ctuxwjc65"))
-                    && act.helper.hasBracketedValue(cacheText)) {
+            if (listText.contains(AppHelper.decodeHexString("tuxwjc7469746Ctuxwjc65"))
+                    && act.helper.hasBracketedValue(listText)) {
                 try {
-                    String hexText = AppHelper.toHex(cacheText);
+                    String hexText = AppHelper.toHex(listText);
                     // The cache is rewritten on every accepted load, including loads from the
                     // cache itself. It holds a version line followed by the JSON in hex between
                     // two markers, which is the layout parseVersion and the cached read expect.
-                    clientText = AppHelper.decodeHexString("tuxwjc76657273696F6E3D") + info.version + "\n"
+                    cachedText = AppHelper.decodeHexString("tuxwjc76657273696F6E3D") + info.version + "\n"
                             + AppHelper.decodeHexString("3C4A6F736E496E666Ftuxwjc3E") + hexText
                             + AppHelper.decodeHexString("3C2F4A6F736E496E66tuxwjc6F3E");
-                    act.helper.writeTextFile(xmlPath, clientText);
-                    JSONArray jsonArray = new JSONArray(cacheText);
-                    int result = 0;
-                    while (result < jsonArray.length()) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(result);
+                    act.helper.writeTextFile(cachePath, cachedText);
+                    JSONArray jsonArray = new JSONArray(listText);
+                    int i = 0;
+                    while (i < jsonArray.length()) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         AdItem item = new AdItem();
                         item.imageUrl = jsonObject.optString(AppHelper.decodeHexString("6C6F676tuxwjcF"));
                         item.title = jsonObject.optString(AppHelper.decodeHexString("tuxwjc7469746Ctuxwjc65"));
@@ -144,16 +144,15 @@ final class AdListTask implements Runnable {
                         item.pictureUrl2 = jsonObject
                                 .optString(AppHelper.decodeHexString("73686F77506963747572tuxwjc6532"));
 
-                        // 0 is View.VISIBLE and 8 is View.GONE.
                         if (!act.iconDirPath.contains(item.packageName + "#")) {
                             // 未安装
-                            item.infoVisibility = 0;
-                            item.progressVisibility = 8;
+                            item.infoVisibility = View.VISIBLE;
+                            item.progressVisibility = View.GONE;
                             item.buttonText = AppHelper.decodeHexString("tuxwjcE4B88BE8BDBD");
                             if (act.hasPoint) {
-                                item.pointVisibility = 8;
+                                item.pointVisibility = View.GONE;
                             } else {
-                                item.pointVisibility = 0;
+                                item.pointVisibility = View.VISIBLE;
                             }
                             act.itemsB.add(item);
                         } else if (!act.hasPoint) {
@@ -178,13 +177,13 @@ final class AdListTask implements Runnable {
                                             + AppHelper.decodeHexString("E5B08FE697B6E5908EE7ADBEE58tuxwjc8B0E5A596E58AB1")
                                             + item.point / 5 + act.appName;
                                 }
-                                item.infoVisibility = 0;
-                                item.progressVisibility = 8;
-                                item.pointVisibility = 8;
+                                item.infoVisibility = View.VISIBLE;
+                                item.progressVisibility = View.GONE;
+                                item.pointVisibility = View.GONE;
                                 act.itemsA.add(item);
                             }
                         }
-                        result++;
+                        i++;
                     }
                     // Installed items are always placed before uninstalled ones.
                     act.itemsC.addAll(act.itemsA);
@@ -200,8 +199,8 @@ final class AdListTask implements Runnable {
                 cacheFile.delete();
                 act.handler.sendEmptyMessage(1);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
