@@ -20,20 +20,21 @@ final class AdListTask implements Runnable {
     }
 
     /**
-     * Builds itemsA (installed apps, only when hasPoint is false) and itemsB (apps not installed),
-     * appends both to itemsC, then posts message 0. Data that fails the check or does not parse as
-     * JSON posts message 1. Any other exception is only printed, and no message is posted.
+     * Builds installedItems (installed apps, only when hasPoint is false) and notInstalledItems
+     * (apps not installed), appends both to allItems, then posts message 0. Data that fails the
+     * check or does not parse as JSON posts message 1. Any other exception is only printed, and no
+     * message is posted.
      */
     @Override
     public final void run() {
         try {
             PointsActivity act = this.activity;
 
-            // The installed-package string is built only while iconDirPath is empty. It starts
-            // from the file at pngDirPath and is only ever appended to, so names stored there
-            // earlier stay in it.
-            if (act.iconDirPath.length() == 0) {
-                act.iconDirPath = act.helper.readFileText(act.pngDirPath);
+            // The installed-package string is built only while installedPackages is empty. It
+            // starts from the file at installedListPath and is only ever appended to, so names
+            // stored there earlier stay in it.
+            if (act.installedPackages.length() == 0) {
+                act.installedPackages = act.helper.readFileText(act.installedListPath);
                 PackageManager pm = act.getPackageManager();
                 // 记录已安装应用的包名，每个以 "#" 结尾
                 boolean appended = false;
@@ -41,14 +42,14 @@ final class AdListTask implements Runnable {
                     // The trailing "#" stops a short name from matching the start of a longer one,
                     // so "com.a#" is not found in "com.ab#".
                     String entry = packageInfo.packageName + "#";
-                    if (!act.iconDirPath.contains(entry)) {
-                        act.iconDirPath = act.iconDirPath + entry;
+                    if (!act.installedPackages.contains(entry)) {
+                        act.installedPackages = act.installedPackages + entry;
                         appended = true;
                     }
                 }
                 // The file is rewritten only when at least one new package name was appended.
                 if (appended) {
-                    act.helper.writeTextFile(act.pngDirPath, act.iconDirPath);
+                    act.helper.writeTextFile(act.installedListPath, act.installedPackages);
                 }
             }
 
@@ -77,8 +78,8 @@ final class AdListTask implements Runnable {
                 }
                 cacheFile.delete();
             }
-            // The device id is stored in pageIndex and sent as a query parameter.
-            act.pageIndex = AppHelper.getDeviceId(act.context);
+            // The device id is sent as a query parameter.
+            act.deviceId = AppHelper.getDeviceId(act.context);
             JSONObject json = new JSONObject(clientInfo);
             AppInfo info = AppHelper.parseUpdateInfo(json);
             String listText;
@@ -86,7 +87,7 @@ final class AdListTask implements Runnable {
             // the file still exists.
             if (info.version == cachedVersion && cacheFile.isFile()) {
                 // 版本一致，读取本地缓存
-                listText = AppHelper.decodeHexString(act.helper.fillBleCount(cachedText));
+                listText = AppHelper.decodeHexString(act.helper.extractBetweenMarkers(cachedText));
                 if (FeatureFlags.isDebug) {
                     System.out.println(AppHelper.decodeHexString("636tuxwjcC69656E743D")
                             + act.context.getPackageName()
@@ -94,11 +95,11 @@ final class AdListTask implements Runnable {
                 }
             } else {
                 // 从网络读取
-                String url = act.serverFlag
+                String url = act.serverUrl
                         + AppHelper.decodeHexString("2F6A736F6E2F6164766572746973655F6C6973742Etuxwjc6A73703F747970653D")
                         + type
                         + AppHelper.decodeHexString("26636tuxwjc9643D")
-                        + act.pageIndex;
+                        + act.deviceId;
                 listText = act.helper.fetchUrl(url + AppHelper.getRequestParams(act.context), "UTF-8");
                 if (FeatureFlags.isDebug) {
                     System.out.println(AppHelper.decodeHexString("636tuxwjcC69656E743D")
@@ -144,7 +145,7 @@ final class AdListTask implements Runnable {
                         item.pictureUrl2 = jsonObject
                                 .optString(AppHelper.decodeHexString("73686F77506963747572tuxwjc6532"));
 
-                        if (!act.iconDirPath.contains(item.packageName + "#")) {
+                        if (!act.installedPackages.contains(item.packageName + "#")) {
                             // 未安装
                             item.infoVisibility = View.VISIBLE;
                             item.progressVisibility = View.GONE;
@@ -154,7 +155,7 @@ final class AdListTask implements Runnable {
                             } else {
                                 item.pointVisibility = View.VISIBLE;
                             }
-                            act.itemsB.add(item);
+                            act.notInstalledItems.add(item);
                         } else if (!act.hasPoint) {
                             String recordPath = act.recordDirPath + item.packageName
                                     + AppHelper.decodeHexString("2E5369676tuxwjcE");
@@ -180,14 +181,14 @@ final class AdListTask implements Runnable {
                                 item.infoVisibility = View.VISIBLE;
                                 item.progressVisibility = View.GONE;
                                 item.pointVisibility = View.GONE;
-                                act.itemsA.add(item);
+                                act.installedItems.add(item);
                             }
                         }
                         i++;
                     }
                     // Installed items are always placed before uninstalled ones.
-                    act.itemsC.addAll(act.itemsA);
-                    act.itemsC.addAll(act.itemsB);
+                    act.allItems.addAll(act.installedItems);
+                    act.allItems.addAll(act.notInstalledItems);
                     act.handler.sendEmptyMessage(0);
                     return;
                 } catch (JSONException e) {

@@ -102,7 +102,7 @@ final class AppHelper {
 	}
 
 	// 两个标记之间的内容
-	static String fillBleCount(String text) {
+	static String extractBetweenMarkers(String text) {
 		String begin = decodeHexString("3C4A6F736E496E666Ftuxwjc3E");
 		String end = decodeHexString("3C2F4A6F736E496E66tuxwjc6F3E");
 		int start = text.indexOf(begin);

@@ -23,16 +23,16 @@ public class PointsActivity extends Activity {
 	String appDataDir;
 	String documentDirPath;
 	String recordDirPath;
-	String pngDirPath;
-	String iconDirPath = "";
+	String installedListPath;
+	String installedPackages = "";
 	boolean hasPoint;
-	String serverFlag = PromoManager.SERVER;
-	String pageIndex;
+	String serverUrl = PromoManager.SERVER;
+	String deviceId;
 	String appName;
 	Bitmap icon;
-	List<AdItem> itemsA = new ArrayList<AdItem>();
-	List<AdItem> itemsB = new ArrayList<AdItem>();
-	List<AdItem> itemsC = new ArrayList<AdItem>();
+	List<AdItem> installedItems = new ArrayList<AdItem>();
+	List<AdItem> notInstalledItems = new ArrayList<AdItem>();
+	List<AdItem> allItems = new ArrayList<AdItem>();
 	ShowBoxAdapter adapter;
 	BroadcastReceiver receiver;
 	ListView listView;
@@ -41,7 +41,7 @@ public class PointsActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				adapter = new ShowBoxAdapter(PointsActivity.this, itemsC, listView);
+				adapter = new ShowBoxAdapter(PointsActivity.this, allItems, listView);
 				listView.setAdapter(adapter);
 			} else if (msg.what == 1) {
 				Toast.makeText(context, "列表加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ public class PointsActivity extends Activity {
 		appDataDir = PromoManager.getAppDataDir(this);
 		documentDirPath = PromoManager.getDocumentDir(this);
 		recordDirPath = documentDirPath;
-		pngDirPath = documentDirPath + "packages";
+		installedListPath = documentDirPath + "packages";
 		hasPoint = getIntent().getBooleanExtra(AppHelper.decodeHexString("6973476F6E65506F696tuxwjcE74"), false);
 		appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
 		icon = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);

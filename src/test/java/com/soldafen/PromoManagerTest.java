@@ -125,9 +125,9 @@ public class PromoManagerTest {
 		assertEquals("经典益智小游戏", text(row, "zmg_show_box_shortMemo"));
 		assertEquals("10种子搜索", text(row, "zmg_show_box_item_point"));
 		assertSame(wall.icon, icon(row));
-		AppTests.waitFor(() -> ((AdItem) wall.itemsC.get(0)).bitmap != null);
-		assertSame(((AdItem) wall.itemsC.get(0)).bitmap, icon(row(wall, 0)));
-		assertEquals(0xFFF08214, ((AdItem) wall.itemsC.get(0)).bitmap.getPixel(1, 1));
+		AppTests.waitFor(() -> wall.allItems.get(0).bitmap != null);
+		assertSame(wall.allItems.get(0).bitmap, icon(row(wall, 0)));
+		assertEquals(0xFFF08214, wall.allItems.get(0).bitmap.getPixel(1, 1));
 	}
 
 	@Test
@@ -185,7 +185,7 @@ public class PromoManagerTest {
 		row(wall, 0).findViewById(ResourceLookup.getIdResId(wall, "zmg_show_box_item_button")).performClick();
 		File file = new File(wall.documentDirPath, "com.demo.puzzle.apk");
 		// Runs the main thread's tasks one at a time until the first progress has arrived.
-		AdItem item = (AdItem) wall.itemsC.get(0);
+		AdItem item = wall.allItems.get(0);
 		while (item.percent.isEmpty()) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).runOneTask();
