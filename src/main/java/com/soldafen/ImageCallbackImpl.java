@@ -34,7 +34,7 @@ final class ImageCallbackImpl implements ImageCallback {
 					.findViewById(ResourceLookup.getIdResId(
 							adapter.activity.context, "zmg_show_box_item_imageview"));
 			imageView.setImageBitmap(bitmap);
-			((AdItem) adapter.activity.adapter.items.get(position)).bitmap = bitmap;
+			adapter.activity.adapter.items.get(position).bitmap = bitmap;
 		}
 	}
 }

@@ -11,14 +11,14 @@ final class ItemViewHolder {
 	final ShowBoxAdapter adapter;
 	ImageView iconView;
 	Button actionButton;
-	TextView nameView;
-	TextView sizeView;
-	LinearLayout infoLayout;
-	TextView progressView;
-	TextView statusView;
+	TextView pointView;
 	TextView titleView;
+	LinearLayout infoLayout;
+	TextView sizeView;
+	TextView versionView;
+	TextView memoView;
 	LinearLayout progressLayout;
-	TextView speedView;
+	TextView subtitleView;
 	TextView percentView;
 	ProgressBar progressBar;
 

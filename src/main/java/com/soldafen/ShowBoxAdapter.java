@@ -22,28 +22,28 @@ import java.util.List;
  */
 final class ShowBoxAdapter extends BaseAdapter {
 	final PointsActivity activity;
-	List items = new ArrayList();
+	List<AdItem> items = new ArrayList<AdItem>();
 	ItemViewHolder holder;
 	ListView listView;
 	ImageLoader imageLoader;
 	ImageCallback imageCallback = new ImageCallbackImpl(this);
 	AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 
-	public ShowBoxAdapter(PointsActivity mainActivity, List items, ListView listView) {
-		this.activity = mainActivity;
+	public ShowBoxAdapter(PointsActivity activity, List<AdItem> items, ListView listView) {
+		this.activity = activity;
 		this.items = items;
 		this.listView = listView;
-		this.imageLoader = new ImageLoader(mainActivity.context,
-				mainActivity.documentDirPath);
+		this.imageLoader = new ImageLoader(activity.context,
+				activity.documentDirPath);
 		// Image loading is paused while the list moves and resumed when it stops.
 		this.listView.setOnScrollListener(scrollListener);
 		
 		//注册广播接收者
-		mainActivity.receiver = new DownloadReceiver(ShowBoxAdapter.this);
+		activity.receiver = new DownloadReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("lmg.ixa.phk");
 		filter.addAction("nwi.kty.lbj");
-		mainActivity.context.registerReceiver(mainActivity.receiver, filter);
+		activity.context.registerReceiver(activity.receiver, filter);
 	}
 
 	/**
@@ -54,8 +54,8 @@ final class ShowBoxAdapter extends BaseAdapter {
 		// null when nothing matches.
 		AdItem ad = null;
 		int i = -1;
-		for (Iterator it = items.iterator(); it.hasNext();) {
-			ad = (AdItem) it.next();
+		for (Iterator<AdItem> it = items.iterator(); it.hasNext();) {
+			ad = it.next();
 			i++;
 			if (ad.packageName.equals(name)) {
 				ad.position = i;
@@ -67,7 +67,7 @@ final class ShowBoxAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		AdItem item = (AdItem) items.get(position);
+		AdItem item = items.get(position);
 		// A new holder is made on every call but is kept only for a newly inflated view. A
 		// recycled view supplies its own holder from its tag.
 		holder = new ItemViewHolder(this);
@@ -82,28 +82,28 @@ final class ShowBoxAdapter extends BaseAdapter {
 			holder.actionButton = ((Button) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_item_button")));
-			holder.nameView = ((TextView) convertView
+			holder.pointView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_item_point")));
-			holder.sizeView = ((TextView) convertView
+			holder.titleView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_title")));
 			holder.infoLayout = ((LinearLayout) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_linearLayout0")));
-			holder.progressView = ((TextView) convertView
+			holder.sizeView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_size")));
-			holder.statusView = ((TextView) convertView
+			holder.versionView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_version")));
-			holder.titleView = ((TextView) convertView
+			holder.memoView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_shortMemo")));
 			holder.progressLayout = ((LinearLayout) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_linearLayout1")));
-			holder.speedView = ((TextView) convertView
+			holder.subtitleView = ((TextView) convertView
 					.findViewById(ResourceLookup.getIdResId(activity.context,
 							"zmg_show_box_title1")));
 			holder.percentView = ((TextView) convertView
@@ -129,21 +129,21 @@ final class ShowBoxAdapter extends BaseAdapter {
 		}
 
 		holder.actionButton.setText(item.buttonText);
-		holder.nameView.setText(item.point + activity.appName);
-		holder.nameView.setVisibility(item.pointVisibility);
+		holder.pointView.setText(item.point + activity.appName);
+		holder.pointView.setVisibility(item.pointVisibility);
 		holder.infoLayout.setVisibility(item.infoVisibility);
-		holder.sizeView.setText(item.title);
-		holder.progressView.setText(activity.helper.decodeHexString("E5A4A7E5B0tuxwjc8F3A")
+		holder.titleView.setText(item.title);
+		holder.sizeView.setText(activity.helper.decodeHexString("E5A4A7E5B0tuxwjc8F3A")
 				+ item.size);
-		holder.statusView.setText(activity.helper.decodeHexString("tuxwjcE78988E69CAC3A")
+		holder.versionView.setText(activity.helper.decodeHexString("tuxwjcE78988E69CAC3A")
 				+ item.version);
-		holder.titleView.setText(item.memo);
+		holder.memoView.setText(item.memo);
 		holder.progressLayout.setVisibility(item.progressVisibility);
 		holder.progressBar.setProgress(item.progress);
 		if (activity.hasPoint)
-			holder.speedView.setText(item.title);
+			holder.subtitleView.setText(item.title);
 		else {
-			holder.speedView.setText(activity.helper.decodeHexString("E4B88BE8BDBDE5AE8CE68890E9A9ACE4B88AE5AE89E8A385E58DB3E5tuxwjc8FAFE88EB7E5BE97")
+			holder.subtitleView.setText(activity.helper.decodeHexString("E4B88BE8BDBDE5AE8CE68890E9A9ACE4B88AE5AE89E8A385E58DB3E5tuxwjc8FAFE88EB7E5BE97")
 					+ activity.appName);
 		}
 		holder.percentView.setText(item.percent);
@@ -154,7 +154,7 @@ final class ShowBoxAdapter extends BaseAdapter {
 		holder.progressBar.setTag(item.packageName);
 		holder.percentView.setTag(item.title);
 		// A fresh listener is made on each bind, capturing this item and position.
-		holder.actionButton.setOnClickListener(new DownloadClickListener2(ShowBoxAdapter.this, item, position));
+		holder.actionButton.setOnClickListener(new DownloadClickListener2(this, item, position));
 		return convertView;
 	}
 
@@ -164,12 +164,12 @@ final class ShowBoxAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int item) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int id) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 }
