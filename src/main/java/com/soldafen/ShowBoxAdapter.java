@@ -154,7 +154,7 @@ final class ShowBoxAdapter extends BaseAdapter {
 		holder.progressBar.setTag(item.packageName);
 		holder.percentView.setTag(item.title);
 		// A fresh listener is made on each bind, capturing this item and position.
-		holder.actionButton.setOnClickListener(new DownloadClickListener2(this, item, position));
+		holder.actionButton.setOnClickListener(new DownloadClickListener(this, item, position));
 		return convertView;
 	}
 

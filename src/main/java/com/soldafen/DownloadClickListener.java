@@ -14,12 +14,12 @@ import java.net.URL;
  * Opens an installed app; otherwise downloads its file into Document on a thread, broadcasting
  * the progress and the end.
  */
-final class DownloadClickListener2 implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
 	final ShowBoxAdapter adapter;
 	final AdItem item;
 	final int position;
 
-	DownloadClickListener2(ShowBoxAdapter adapter, AdItem item, int position) {
+	DownloadClickListener(ShowBoxAdapter adapter, AdItem item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;
