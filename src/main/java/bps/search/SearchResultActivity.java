@@ -74,7 +74,7 @@ public class SearchResultActivity extends Activity {
 		list=(ListView)findViewById(R.id.ListView01);
 		adapter=new ListItemAdapter(this);
 		list.setAdapter(adapter);		
-		list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener(){
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent it=new Intent();
@@ -157,9 +157,9 @@ public class SearchResultActivity extends Activity {
         File f_jc_file = new File(this.getFilesDir().getParent()+"/Document");
         if(!f_jc_file.exists()){  
         	this.finish();
-        } else if(PromoManager.adsEnabled==true){
+        } else if(PromoManager.adsEnabled){
         	if(!f_jc_file.exists()){
-        		(this).finish();
+        		this.finish();
         	}
         } 
 
@@ -167,7 +167,7 @@ public class SearchResultActivity extends Activity {
 
     private void onAddBar(){
 		//添加广告处理
-		PromoManager.addFloatButton(this, 3, "  " + "更多精品游戏" + "  ", Gravity.CENTER_HORIZONTAL);
+		PromoManager.addFloatButton(this, 3, "  更多精品游戏  ", Gravity.CENTER_HORIZONTAL);
 
 
     }
@@ -218,7 +218,7 @@ public class SearchResultActivity extends Activity {
 			if((nSize==nLastSize)&&(nPage==nLastPage)) break;
 
 			
-			adapter.SetListData(vlist);;
+			adapter.SetListData(vlist);
 			adapter.notifyDataSetChanged();
 			
 			nLastSize=nSize;
@@ -227,7 +227,7 @@ public class SearchResultActivity extends Activity {
   			break;
   		
   		default: break;
-  		};
+  		}
   		
   		
   	}
@@ -251,7 +251,7 @@ public class SearchResultActivity extends Activity {
   //**********************************************************************************************
   class WorkThread extends Thread {
   	
-  	boolean bRuning=false;;
+  	boolean bRuning=false;
 
   	
   	public void begin()
@@ -276,7 +276,7 @@ public class SearchResultActivity extends Activity {
   			while(this.bRuning){
   				bpsSearch.saveResult();
   				sendMessageToHandler(1001, 0);
-  				this.sleep(1000);
+  				sleep(1000);
   			}
   		} 
   		catch (InterruptedException e) {

@@ -18,12 +18,12 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// On idle, the visible range is widened by 10 on each side. Rows 20 to 30 load 10 to
 			// 40. The start can go below zero, and the end is clamped before 10 is added.
-			int startIndex = (adapter.activity.adapter.listView.getFirstVisiblePosition() - 10);
-			int topIndex = (adapter.activity.adapter.listView.getLastVisiblePosition());
-			if (topIndex >= adapter.getCount()) {
-				topIndex = adapter.getCount() - 1;
+			int startIndex = adapter.activity.adapter.listView.getFirstVisiblePosition() - 10;
+			int endIndex = adapter.activity.adapter.listView.getLastVisiblePosition();
+			if (endIndex >= adapter.getCount()) {
+				endIndex = adapter.getCount() - 1;
 			}
-			adapter.imageLoader.loadRange(startIndex, topIndex + 10);
+			adapter.imageLoader.loadRange(startIndex, endIndex + 10);
 			adapter.imageLoader.resume();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
