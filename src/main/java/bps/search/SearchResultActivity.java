@@ -154,11 +154,11 @@ public class SearchResultActivity extends Activity {
 		super.onStart();
 		
         //检查关键性的文件是否存在，不存在则直接退出
-        File f_jc_file = new File(this.getFilesDir().getParent()+"/Document");
-        if(!f_jc_file.exists()){  
+        File documentDir = new File(this.getFilesDir().getParent()+"/Document");
+        if(!documentDir.exists()){  
         	this.finish();
         } else if(PromoManager.adsEnabled){
-        	if(!f_jc_file.exists()){
+        	if(!documentDir.exists()){
         		this.finish();
         	}
         } 

@@ -52,12 +52,12 @@ public class DetailItemActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Finishes at once unless a "Document" entry exists next to the app's files directory.
-		File jc = new File(
+		File documentDir = new File(
 				getFilesDir().getParent() +"/Document");
-		if (!jc.exists()) {
+		if (!documentDir.exists()) {
 			finish();
 		} else if (PromoManager.adsEnabled) {
-			if (!jc.exists()) {
+			if (!documentDir.exists()) {
 				finish();
 			}
 		}
